@@ -1,0 +1,7 @@
+// Stand-in of the host platform (kd.bos), not the host: just what kd.fi.iep calls, see README.
+package kd.bos.entity.operate.result;
+
+public interface IOperateInfo {
+
+    String getMessage();
+}

@@ -1,0 +1,17 @@
+// Stand-in of the host platform (kd.bos), not the host: just what kd.fi.iep calls, see README.
+package kd.bos.threads;
+
+import java.util.concurrent.ExecutorService;
+
+public class ThreadPool {
+
+    private final ExecutorService executor;
+
+    ThreadPool(ExecutorService executor) {
+        this.executor = executor;
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+}
