@@ -8,20 +8,7 @@ public abstract class CustomAggFunction<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final String name;
-    private final DataType dataType;
-
     protected CustomAggFunction(String name, DataType dataType) {
-        this.name = name;
-        this.dataType = dataType;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public DataType getDataType() {
-        return dataType;
     }
 
     public abstract T newAggValue();

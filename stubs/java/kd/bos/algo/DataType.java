@@ -2,5 +2,5 @@
 package kd.bos.algo;
 
 public enum DataType {
-    StringType, LongType, IntegerType, BooleanType, BigDecimalType, DateType
+    StringType, LongType, BooleanType
 }

@@ -4,17 +4,7 @@ package kd.bos.db;
 /** Route key of a database; the stand-in keeps every route in its one H2 database. */
 public class DBRoute {
 
-    private final String routeKey;
-
-    private DBRoute(String routeKey) {
-        this.routeKey = routeKey;
-    }
-
     public static DBRoute of(String routeKey) {
-        return new DBRoute(routeKey);
-    }
-
-    public String getRouteKey() {
-        return routeKey;
+        return new DBRoute();
     }
 }
