@@ -6,7 +6,7 @@ public class RowMetaFactory {
     public static RowMeta createRowMeta(String[] names, DataType[] types) {
         Field[] fields = new Field[names.length];
         for (int i = 0; i < names.length; i++) {
-            fields[i] = new Field(names[i], types[i]);
+            fields[i] = new Field(names[i]);
         }
         return new RowMeta(fields);
     }

@@ -49,7 +49,7 @@ public class DB {
             ResultSetMetaData md = rs.getMetaData();
             Field[] fields = new Field[md.getColumnCount()];
             for (int i = 0; i < fields.length; i++) {
-                fields[i] = new Field(names != null ? names[i] : md.getColumnLabel(i + 1).toLowerCase(), null);
+                fields[i] = new Field(names != null ? names[i] : md.getColumnLabel(i + 1).toLowerCase());
             }
             List<Object[]> rows = new ArrayList<>();
             while (rs.next()) {

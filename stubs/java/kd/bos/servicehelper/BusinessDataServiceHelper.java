@@ -18,7 +18,7 @@ public class BusinessDataServiceHelper {
         DataSet ds = DB.select("select * from t_" + entityName + " where fid = ?", null, new Object[] { pk });
         Field[] fields = ds.getRowMeta().getFields();
         for (int i = 0; i < fields.length; i++) {
-            fields[i] = new Field(fields[i].getName().substring(1), fields[i].getDataType());
+            fields[i] = new Field(fields[i].getName().substring(1));
         }
         return ds.hasNext() ? new DynamicObject(ds.next()) : null;
     }
