@@ -31,7 +31,7 @@ public class Example {
             DB.update("insert into t_bd_period (fid, fnumber, fname, fperiodtype, fperiodyear, fperiodnumber, fbegindate, fenddate)"
                     + " values (?, ?, ?, 1, ?, ?, ?, ?)", new Object[] { 100000000L + year * 10000L + month,
                             year + String.format("%02d", month), month + "月", year, month, java.sql.Date.valueOf(begin),
-                            java.sql.Date.valueOf(begin.plusMonths(1).minusDays(1)) });
+                            java.sql.Timestamp.valueOf(begin.plusMonths(1).minusDays(1).atTime(23, 59, 59)) });
         }
         DynamicObject period = GLUtil.getPeriodByDate(new Date(), 1L);
         System.out.println("getPeriodByDate(today): id=" + period.get("id") + " number=" + period.get("number"));
