@@ -29,7 +29,7 @@ public class BusinessTaskDataClear implements Runnable {
        private static final String QUERY_SQL = "select fbusiness ,foper ,fentityid from t_gl_businesstask;";
        private static final String QUERY_BIZ_BILL_SQL = " select fid,fcreatetime from %s where fid in ( %s )";
        private static final String QUERY_BIZ_BILL_NOCREATETIME_SQL= " select fid from %s where fid in ( %s )";
-       private static final String QUERY_REPEAT_SQL = " select MAX(fid) fid from t_gl_businesstask where fentityid in ( %s ) and fbusiness =  ? group by fbusiness,fentityid having count(*) > 1;";
+       private static final String QUERY_REPEAT_SQL = " select MAX(fid) fid, fentityid from t_gl_businesstask where fentityid in ( %s ) and fbusiness =  ? group by fbusiness,fentityid having count(*) > 1;";
        private static final String QUERY_DAP_SQL = "select fsourcebillid from t_ai_daptracker where fsourcebillid in ( %s ) and fbilltype = ?";
        private static final String DELETE_SQL = "delete from t_gl_businesstask  where fentityid in (%s) and fbusiness = ?;";
        private static final String DELETE_REPEAT_SQL = "delete from t_gl_businesstask  where fentityid in (%s) and fbusiness = ? and fid not in (%s);";
@@ -198,12 +198,14 @@ public class BusinessTaskDataClear implements Runnable {
                            DataSet ds1 = DB.queryDataSet(this.getClass().getName(), DBRoute.of("fi"), repeat, new Object[] {bizBillKey});
                            try {
                                   List<Long> preserveIds = new ArrayList(16);
+                                  List<Long> repeatIds = new ArrayList(16);
                                   while (ds1.hasNext()) {
                                          Row next = ds1.next();
                                          preserveIds.add(next.getLong("fid"));
+                                         repeatIds.add(next.getLong("fentityid"));
                                   }
                                   //删除重复记录，并保留最新的一笔数据
-                                  executeDeleteRepeat(srcIdlst,bizBillKey,preserveIds);
+                                  executeDeleteRepeat(repeatIds,bizBillKey,preserveIds);
                                   LOGGER.info("删除重复数据");
                            } finally {
                                   if (ds1 != null) {

@@ -231,7 +231,7 @@ public class GLUtil {
 			String selector = "id,name,periodtype.id periodtype_id,periodyear,periodnumber,begindate,enddate";
 			// load current period
 			DynamicObject currPeriod = BusinessDataServiceHelper.loadSingle(curPeriodId, entityName);
-			Object periodtypeid = currPeriod.get("periodtype_id");
+			Object periodtypeid = currPeriod.getDynamicObject("periodtype").getPkValue();
 
 			QFilter filterDate = new QFilter("id", "<", curPeriodId);
 			QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
@@ -273,7 +273,7 @@ public class GLUtil {
 			String selector = "id,name,periodtype.id periodtype_id,periodyear,periodnumber,begindate,enddate";
 			// load current period
 			DynamicObject currPeriod = BusinessDataServiceHelper.loadSingle(curPeriodId, entityName);
-			Object periodtypeid = currPeriod.get("periodtype_id");
+			Object periodtypeid = currPeriod.getDynamicObject("periodtype").getPkValue();
 			QFilter filterDate = new QFilter("id", ">", curPeriodId);
 			QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
 			// 指定取下一普通期间
@@ -307,7 +307,7 @@ public class GLUtil {
 			String selector = "id,name,periodtype.id periodtype_id,periodyear,periodnumber,begindate,enddate";
 			// load current period
 			DynamicObject currPeriod = BusinessDataServiceHelper.loadSingle(curPeriodId, entityName);
-			Object periodtypeid = currPeriod.get("periodtype_id");
+			Object periodtypeid = currPeriod.getDynamicObject("periodtype").getPkValue();
 			long periodyear = currPeriod.getLong("periodyear") - 1;
 			QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
 			QFilter filterYear = new QFilter("periodyear", "=", periodyear);
@@ -337,7 +337,7 @@ public class GLUtil {
 			String selector = "id,name,periodtype.id periodtype_id,periodyear,periodnumber,begindate,enddate";
 			// load current period
 			DynamicObject currPeriod = BusinessDataServiceHelper.loadSingle(curPeriodId, entityName);
-			Object periodtypeid = currPeriod.get("periodtype_id");
+			Object periodtypeid = currPeriod.getDynamicObject("periodtype").getPkValue();
 			long periodyear = currPeriod.getLong("periodyear") - 1;
 			QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
 			QFilter filterYear = new QFilter("periodyear", "=", periodyear);
@@ -579,8 +579,10 @@ public class GLUtil {
 			// the caller reads and closes the returned data set
 			DataSet rs = QueryServiceHelper.queryDataSet("GLUtil.getCurYearMaxPeriod", entityName, sel,
 					new QFilter[] { filterType, filterYear, filterNum }, "id desc", 1);
+			periodSet.close();
 			return rs;
 		}
+		periodSet.close();
 		return null;
 	}
 

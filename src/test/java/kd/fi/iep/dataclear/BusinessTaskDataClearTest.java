@@ -72,7 +72,7 @@ class BusinessTaskDataClearTest {
 
         assertTrue(new BusinessTaskDataClear(null).ExecuteSqlWithResult());
 
-        assertRowsLeft(Arrays.asList("gl_filingdata:9002", "gl_voucher:8001", "gl_voucher:8002", "iep other:9002"));
+        assertRowsLeft(Arrays.asList("gl_filingdata:9001", "gl_filingdata:9002", "gl_voucher:8001", "gl_voucher:8002", "iep other:9002"));
         assertEquals(newest, DB.queryDataSet("test", null, "select fid from t_gl_businesstask where fentityid = 9002").next().getLong(0));
     }
 

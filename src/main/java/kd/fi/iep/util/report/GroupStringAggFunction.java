@@ -32,12 +32,15 @@ public class GroupStringAggFunction extends CustomAggFunction<String> {
     }
 
     /**
-     * If the left partial is empty, the right partial is returned unchanged.
+     * If either partial is empty, the other is returned unchanged.
      */
     @Override
     public String combineAggValue(String s, String s1) {
         if (StringUtils.isEmpty(s)) {
             return s1;
+        }
+        if (StringUtils.isEmpty(s1)) {
+            return s;
         }
         return StringUtils.join(new Object[]{s, s1}, this.concatChar);
     }
