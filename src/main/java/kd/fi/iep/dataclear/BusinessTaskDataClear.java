@@ -99,7 +99,7 @@ public class BusinessTaskDataClear implements Runnable {
                                   return v;
                            });
                            // Hands rows off to the pool once the counter reaches 10000 (BATCH_SIZE
-                           // * 10); line 101 sends whatever is left after the scan.
+                           // * 10); the call after the loop sends whatever is left after the scan.
                            if (i == BATCH_SIZE * 10) {
                                   i = 1;
                                   batchClearBusinessTask(mapBillIdMap);
@@ -140,19 +140,19 @@ public class BusinessTaskDataClear implements Runnable {
         * @param mapBillIdMap
         */
        private void doClearBusinessTask(Map<String, List<Long>> mapBillIdMap) {
-             for (Map.Entry<String, List<Long>> map : mapBillIdMap.entrySet()) {
-                    String bizBillKey = map.getKey();
-                    List<Long> entityiIdlst = map.getValue();
+             for (Map.Entry<String, List<Long>> entry : mapBillIdMap.entrySet()) {
+                    String bizBillKey = entry.getKey();
+                    List<Long> entityIdlst = entry.getValue();
                     // Number of slices of at most 1000 IDs, which keeps every IN list at 1000
                     // entries or fewer; 2500 IDs give 3 slices: 0–1000, 1000–2000 and 2000–2500.
-                    int batch_index = (int) Math.ceil(entityiIdlst.size() * 1.0 / BATCH_SIZE);
-                    for (int i = 0; i < batch_index; i++) {
-                           int toIndex = i == batch_index - 1 ? entityiIdlst.size() : BATCH_SIZE * (i + 1);
+                    int batchCount = (int) Math.ceil(entityIdlst.size() * 1.0 / BATCH_SIZE);
+                    for (int i = 0; i < batchCount; i++) {
+                           int toIndex = i == batchCount - 1 ? entityIdlst.size() : BATCH_SIZE * (i + 1);
 						// Copied rather than kept as a subList view because removeAll further down
 						// mutates the list, and a view would write that change back into
-						// entityiIdlst.
+						// entityIdlst.
 						List<Long> curBatch = new ArrayList<Long>(
-								entityiIdlst.subList(BATCH_SIZE * i, toIndex));
+								entityIdlst.subList(BATCH_SIZE * i, toIndex));
                            LOGGER.info("开始清理业务类型{}大小{}", bizBillKey, curBatch.size());
                            batchClearBusinessTask(curBatch, bizBillKey);
                     }
@@ -161,15 +161,15 @@ public class BusinessTaskDataClear implements Runnable {
        /**
         * 以业务类型为维度，清理数据
         */
-       private void batchClearBusinessTask(List<Long> fentityiIdlst, String bizBillKey) {
+       private void batchClearBusinessTask(List<Long> fentityIdlst, String bizBillKey) {
              // 1.删除元据不存在的外键数据
-             MainEntityType bizEntityType = deleteNoExitsNumber(fentityiIdlst,bizBillKey);
+             MainEntityType bizEntityType = deleteNoExitsNumber(fentityIdlst,bizBillKey);
              if(Objects.nonNull(bizEntityType)) {
                     // 2.删除原始单据不存在的数据
-                    String queryBizBillSql = String.format(QUERY_BIZ_BILL_SQL, bizEntityType.getAlias(), getStringByList(fentityiIdlst));
+                    String queryBizBillSql = String.format(QUERY_BIZ_BILL_SQL, bizEntityType.getAlias(), getStringByList(fentityIdlst));
                     // Entities without an fcreatetime field are queried for fid only.
                     if(Objects.isNull(bizEntityType.getAllFields().get("fcreatetime"))) {
-                           queryBizBillSql = String.format(QUERY_BIZ_BILL_NOCREATETIME_SQL, bizEntityType.getAlias(), getStringByList(fentityiIdlst));
+                           queryBizBillSql = String.format(QUERY_BIZ_BILL_NOCREATETIME_SQL, bizEntityType.getAlias(), getStringByList(fentityIdlst));
                     }
                     List<Long> srcIdlst = new ArrayList(16);
                     DataSet ds = DB.queryDataSet(this.getClass().getName(), DBRoute.of(bizEntityType.getDBRouteKey()),
@@ -185,10 +185,10 @@ public class BusinessTaskDataClear implements Runnable {
                            }
                     }
                     
-                    //  fentityiIdlst 如果没有源单  删除白名单 
-                    //  fentityiIdlst 有源单  srcIdlst相反就是   白名单源单不存在
-                    fentityiIdlst.removeAll(srcIdlst);
-                    executeDelete(fentityiIdlst,bizBillKey);
+                    //  fentityIdlst 如果没有源单  删除白名单 
+                    //  fentityIdlst 有源单  srcIdlst相反就是   白名单源单不存在
+                    fentityIdlst.removeAll(srcIdlst);
+                    executeDelete(fentityIdlst,bizBillKey);
                     LOGGER.info("删除不存在源单的白名单");
                     
                     // 3.删除重复数据， 业务大类、源单id 此种组合数据只保留最新一笔白名单
