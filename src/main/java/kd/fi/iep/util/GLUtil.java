@@ -60,6 +60,7 @@ import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.fi.iep.cache.CacheKey;
 import kd.fi.iep.cache.CacheKeyPrefix;
 import kd.fi.iep.cache.LocalCacheHelper;
+import kd.fi.iep.common.AccountType;
 import kd.fi.iep.exception.BOSException;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -300,7 +301,7 @@ public class GLUtil {
 	 * @return
 	 */
 	public static DynamicObject getPreviousYearLastPeriod(long curPeriodId) {
-		DynamicObject nextPeriod = null;
+		DynamicObject lastPeriod = null;
 		if (!ObjectUtils.isEmpty(curPeriodId)) {
 
 			String entityName = "bd_period";
@@ -311,15 +312,13 @@ public class GLUtil {
 			long periodyear = currPeriod.getLong("periodyear") - 1;
 			QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
 			QFilter filterYear = new QFilter("periodyear", "=", periodyear);
-			DynamicObjectCollection coll = null;
-
-			coll = QueryServiceHelper.query(entityName, selector, new QFilter[] { filterType, filterYear }, "id desc", 1);
+			DynamicObjectCollection coll = QueryServiceHelper.query(entityName, selector, new QFilter[] { filterType, filterYear }, "id desc", 1);
 
 			if (coll != null && !coll.isEmpty()) {
-				nextPeriod = coll.get(0);
+				lastPeriod = coll.get(0);
 			}
 		}
-		return nextPeriod;
+		return lastPeriod;
 	}
 
 	/**
@@ -330,7 +329,7 @@ public class GLUtil {
 	 * @return
 	 */
 	public static DynamicObject getPreviousYearMinPeriod(long curPeriodId) {
-		DynamicObject nextPeriod = null;
+		DynamicObject minPeriod = null;
 		if (!ObjectUtils.isEmpty(curPeriodId)) {
 
 			String entityName = "bd_period";
@@ -341,15 +340,13 @@ public class GLUtil {
 			long periodyear = currPeriod.getLong("periodyear") - 1;
 			QFilter filterType = new QFilter("periodtype.id", "=", periodtypeid);
 			QFilter filterYear = new QFilter("periodyear", "=", periodyear);
-			DynamicObjectCollection coll = null;
-
-			coll = QueryServiceHelper.query(entityName, selector, new QFilter[] { filterType, filterYear }, "id", 1);
+			DynamicObjectCollection coll = QueryServiceHelper.query(entityName, selector, new QFilter[] { filterType, filterYear }, "id", 1);
 
 			if (coll != null && !coll.isEmpty()) {
-				nextPeriod = coll.get(0);
+				minPeriod = coll.get(0);
 			}
 		}
-		return nextPeriod;
+		return minPeriod;
 	}
 
 	/**
@@ -425,7 +422,7 @@ public class GLUtil {
 			map = new HashMap<>();
 			DynamicObjectCollection col = QueryServiceHelper.query("bd_accounttype", "id,accounttype", null);
 			for (DynamicObject obj : col) {
-				if ("4".equals(obj.getString("accounttype"))) {
+				if (AccountType.PROFITLOSS.equals(obj.getString("accounttype"))) {
 					map.put(obj.getLong("id"), Boolean.TRUE);
 				} else {
 					map.put(obj.getLong("id"), Boolean.FALSE);
@@ -745,9 +742,9 @@ public class GLUtil {
 
     public static DynamicObject getControlMsg(Long orgId,List<Long> voucherTypeIds) {
 		QFilter typeIdFilter=new QFilter("vouchertype",QCP.in,voucherTypeIds);
-		QFilter orgIdDilter=new QFilter("orgid",QCP.equals,orgId);
+		QFilter orgIdFilter=new QFilter("orgid",QCP.equals,orgId);
 		DynamicObject controlInformation = QueryServiceHelper.queryOne("gl_controlinformation","id,accounttable",
-				new QFilter[]{orgIdDilter,typeIdFilter});	
+				new QFilter[]{orgIdFilter,typeIdFilter});	
 		return controlInformation;
     }
 	
@@ -1162,10 +1159,10 @@ public class GLUtil {
 		if (!col.isEmpty()) {
 			defaultUseOrg=String.valueOf(col.get(0).get(0));
 		}
-		long longinOrg= RequestContext.get().getOrgId();
+		long loginOrg= RequestContext.get().getOrgId();
 		for (List<Object> obj : col) {
-			if(longinOrg ==Long.parseLong(String.valueOf(obj.get(0)))) {
-				defaultUseOrg=String.valueOf(longinOrg);
+			if(loginOrg ==Long.parseLong(String.valueOf(obj.get(0)))) {
+				defaultUseOrg=String.valueOf(loginOrg);
 			}
 		}
 		return defaultUseOrg;
@@ -1196,9 +1193,9 @@ public class GLUtil {
 		if (!result.isSuccess()) {
 			int successCount = result.getSuccessPkIds().size();
 			if (successCount > 0) {
-				msg.append(String.format(ResManager.loadKDString("操作成功%d条数据,部分失败", "GLUtil_0", "fi-gl-common", new Object[0]), successCount));
+				msg.append(String.format(ResManager.loadKDString("操作成功%d条数据,部分失败", "GLUtil_0", "fi-gl-common"), successCount));
 			}else{// 全部失败
-				msg.append(ResManager.loadKDString("操作失败", "GLUtil_1", "fi-gl-common", new Object[0]));
+				msg.append(ResManager.loadKDString("操作失败", "GLUtil_1", "fi-gl-common"));
 			}
 			List<IOperateInfo> infos = result.getAllErrorOrValidateInfo();
 	    	for (IOperateInfo info : infos) {
