@@ -16,8 +16,8 @@ public class LocalCacheHelper {
     static {
         // Timeout and capacity are read once, at class load, defaulting to 60 and 100000. Later
         // config changes need a restart.
-        cacheConfig.setTimeout(ConfigurationUtil.getInteger("gl.localcache.timeout", Integer.valueOf(60)));
-        cacheConfig.setMaxItemSize(ConfigurationUtil.getInteger("gl.localcache.maxitemsize", Integer.valueOf(100000)));
+        cacheConfig.setTimeout(ConfigurationUtil.getInteger("gl.localcache.timeout", 60));
+        cacheConfig.setMaxItemSize(ConfigurationUtil.getInteger("gl.localcache.maxitemsize", 100000));
     }
     
     /**

@@ -37,7 +37,7 @@ public class IEPDataUtil {
         List<QFilter> filters = new ArrayList<>(3);
         filters.add(new QFilter("createtime", "<", DateUtils.getDataFormat(now, false)));
         filters.add(new QFilter("createtime", ">=", DateUtils.getDataFormat(now, true)));
-        filters.add(new QFilter("scanperson", "=", Long.valueOf(userId)));
+        filters.add(new QFilter("scanperson", "=", userId));
         if (isJustFiled) {
             filters.add(new QFilter("filingstatus", "=", "1"));
         }
@@ -63,7 +63,7 @@ public class IEPDataUtil {
         List<QFilter> filters = new ArrayList<>(3);
         filters.add(new QFilter("filingdate", "<", DateUtils.getDataFormat(now, false)));
         filters.add(new QFilter("filingdate", ">=", DateUtils.getDataFormat(now, true)));
-        filters.add(new QFilter("filingperson", "=", Long.valueOf(userId)));
+        filters.add(new QFilter("filingperson", "=", userId));
         int count = 0;
         try (DataSet filingDataDs = QueryServiceHelper.queryDataSet(
                 IEPDataUtil.class.getName(),
@@ -108,8 +108,7 @@ public class IEPDataUtil {
             // If the query for one entity type fails, it is logged and that type's rows are left
             // out. The other types are still returned.
             try {
-                DataSet entryDs = null;
-                entryDs = QueryServiceHelper.queryDataSet(
+                DataSet entryDs = QueryServiceHelper.queryDataSet(
                         IEPDataUtil.class.getName(),
                         entityNumber,
                         Objects.nonNull(entityType.getProperty("number")) ? selectPropertiesWithNumber : selectProperties,
